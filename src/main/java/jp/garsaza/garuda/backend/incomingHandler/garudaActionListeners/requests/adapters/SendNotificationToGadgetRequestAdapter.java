@@ -1,0 +1,36 @@
+package jp.garsaza.garuda.backend.incomingHandler.garudaActionListeners.requests.adapters;
+
+import jp.garsaza.garuda.backend.incomingHandler.garudaActionListeners.requests.SendNotificationToGadgetRequestActionListener;
+
+/**
+ * Every callback is empty, so a listener can extend this class and override only the notifications
+ * it cares about.
+ */
+public class SendNotificationToGadgetRequestAdapter implements
+		SendNotificationToGadgetRequestActionListener {
+
+	@Override
+	public void terminateGadget(String notificationMessage,
+			String notificationObj) {
+
+	}
+
+	@Override
+	public void bringGadgetToFront(String notificationMessage,
+			String notificationObj) {
+
+	}
+
+	@Override
+	public void handleErrorFromCore(String notificationMessage,
+			String notificationObj) {
+
+	}
+
+	@Override
+	public void notificationFromCore(String notificationMessage,
+			String notificationObj) {
+
+	}
+
+}
