@@ -49,7 +49,10 @@ public class GarudaGlassPanel extends JPanel {
 
             @Override
             public void mouseClicked(MouseEvent e) {
-                setVisible(false);
+                // a click on the control panel itself, such as on its title, keeps it shown
+                if (!controlPanel.isVisible() || !controlPanel.getBounds().contains(e.getPoint())) {
+                    setVisible(false);
+                }
             }
         });
     }
