@@ -33,6 +33,11 @@ import jp.garsaza.garuda.backend.POJOs.CompatibleGadgetDetails;
 public class GadgetsListItemRendered extends JPanel implements ListCellRenderer<CompatibleGadgetDetails> {
 
     /**
+     * Shown for a gadget whose icon can not be read.
+     */
+    private static final ImageIcon DEFAULT_ICON = new ImageIcon(GadgetsListItemRendered.class.getResource("/jp/garsaza/garuda/backend/images/defaultGarudaIcon.png"));
+
+    /**
      * Default Constructor.
      */
     public GadgetsListItemRendered() {
@@ -56,7 +61,7 @@ public class GadgetsListItemRendered extends JPanel implements ListCellRenderer<
         add(textLabel, BorderLayout.CENTER);
 
         iconLabel = new JLabel("");
-        iconLabel.setIcon(new ImageIcon(GadgetsListItemRendered.class.getResource("/jp/garsaza/garuda/backend/images/defaultGarudaIcon.png")));
+        iconLabel.setIcon(DEFAULT_ICON);
         iconLabel.setBorder(new MatteBorder(1, 5, 1, 5, new Color(0.0f, 0.0f, 0.0f, 0.0f)));
         add(iconLabel, BorderLayout.WEST);
         //</editor-fold>
@@ -97,6 +102,7 @@ public class GadgetsListItemRendered extends JPanel implements ListCellRenderer<
 
         textLabel.setText(value.getName());
         //</editor-fold>
+        iconLabel.setIcon(DEFAULT_ICON);
         try {
             // The icon path is tried first as a local file and otherwise parsed as a URL. Either
             // way the image is scaled to 24 by 24 to fit the row.

@@ -2,16 +2,22 @@ package jp.garsaza.garuda.backend.ui;
 
 import static jp.garsaza.garuda.backend.CorePeer.message;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.imageio.ImageIO;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
@@ -40,8 +46,15 @@ public class GarudaControlPanelTest {
         return null;
     }
 
+    private static JLabel iconOf(JComponent row) {
+        return (JLabel) ((BorderLayout) row.getLayout()).getLayoutComponent(BorderLayout.WEST);
+    }
+
     @Test
     public void theCoresListFillsTheControlPanel() throws Exception {
+        File icon = File.createTempFile("gadget", ".png");
+        icon.deleteOnExit();
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", icon);
         try (CorePeer core = new CorePeer()) {
             JFrame frame = new JFrame();
             GarudaBackend backend = new GarudaBackend("gadget-1", "Gadget One", frame);
@@ -69,7 +82,7 @@ public class GarudaControlPanelTest {
                 }
             });
             core.send(message("GetCompatibleGadgetListResponse", "{\"compatibleGadgets\":["
-                    + "{\"name\":\"Viewer\",\"iconPath\":null,\"device_status\":\"true\"},"
+                    + "{\"name\":\"Viewer\",\"iconPath\":\"" + icon.getAbsolutePath() + "\",\"device_status\":\"true\"},"
                     + "{\"name\":\"Plotter\",\"iconPath\":null,\"device_status\":\"false\"}]}"));
             assertTrue(added.await(5, TimeUnit.SECONDS));
             JComponent first = (JComponent) list.getCellRenderer().getListCellRendererComponent(list,
@@ -78,9 +91,12 @@ public class GarudaControlPanelTest {
             assertTrue(first instanceof GadgetsListItemRendered);
             MatteBorder stripe = (MatteBorder) ((CompoundBorder) first.getBorder()).getInsideBorder();
             assertEquals(Color.GREEN, stripe.getMatteColor());
+            Object viewerIcon = iconOf(first).getIcon();
             JComponent last = (JComponent) list.getCellRenderer().getListCellRendererComponent(list,
                     list.getModel().getElementAt(1), 1, false, false);
             assertTrue(last.getBorder() instanceof EmptyBorder);
+            // a gadget without an icon gets the default one, not the row drawn before it
+            assertNotSame(viewerIcon, iconOf(last).getIcon());
         }
     }
 }
