@@ -209,10 +209,13 @@ public class IPathBackend {
     // Parameters are only appended when they differ from the iPath defaults, which keeps the URL
     // shorter.
     if (this.defaultColor != DEF_COLOR) {
-      URL += "&default_colors=%23" + Integer.toHexString(defaultColor.getRGB());
+      URL += "&default_colors=%23" + String.format("%06x", defaultColor.getRGB() & 0xFFFFFF);
     }
     if (this.defaultEdgeWidth != DEF_EDGE_WIDTH_VALUE) {
       URL += "&default_width=" + this.defaultEdgeWidth;
+    }
+    if (this.defaultRadius != DEF_RADIUS_VALUE) {
+      URL += "&default_radius=" + this.defaultRadius;
     }
     if (this.defaultOpacity != DEF_OPACITY_VALUE) {
       URL += "&default_opacity=" + this.defaultOpacity;

@@ -24,6 +24,7 @@ public class IPathBackendTest {
     citrateCycle.setWidth(3);
     citrateCycle.setOpacity(1.0);
     backend.addSelectionElement(citrateCycle);
+    backend.setDefaultColor(new Color(0x12, 0x34, 0x56));
     backend.setDefaultEdgeWidth(5);
     backend.setDefaultOpacity(0.5);
 
@@ -40,7 +41,7 @@ public class IPathBackendTest {
 
     assertTrue(printed.toString(), printed.toString().contains("https://pathways.embl.de/ipath3.cgi?"
         + "map_type=interactive&selection=00010%20%23ff0000%20W20%200.5%0A00020%20%230000ff%20W3%201.0"
-        + "&default_width=5&default_opacity=0.5" + System.lineSeparator()));
+        + "&default_colors=%23123456&default_width=5&default_opacity=0.5" + System.lineSeparator()));
   }
 
   @Test
