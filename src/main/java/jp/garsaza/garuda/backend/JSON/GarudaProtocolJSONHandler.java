@@ -118,9 +118,12 @@ public class GarudaProtocolJSONHandler {
 		// header contains the header node for the protocol message
 		{
 			// Only the header is mapped here. The version is not checked, and an unknown header id
-			// makes this method return null.
+			// makes this method return null; a header without an id is not a protocol message.
 			ProtocolStructure.ProtocolHeader header = jsonEngine.readValue(headerNode,
 					ProtocolStructure.ProtocolHeader.class);
+			if (header.getId() == null) {
+				throw new NotAGarudaProtocolException();
+			}
 
 			// look up the protocol class for the header id
 			return ProtocolValidator.getInstance().getClassFromClassName(header.getId());
