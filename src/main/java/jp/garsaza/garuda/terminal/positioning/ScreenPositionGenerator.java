@@ -42,7 +42,10 @@ public class ScreenPositionGenerator {
     int height = -1;
 
     // A missing file raises FileNotFoundException instead of returning the -1 defaults.
-    List<String> cfg = IOUtils.readLines(new FileInputStream(SCREEN_POSITION_CONFIG_FILE));
+    List<String> cfg;
+    try (FileInputStream in = new FileInputStream(SCREEN_POSITION_CONFIG_FILE)) {
+      cfg = IOUtils.readLines(in);
+    }
     for (String line : cfg) {
       try {
         // The checks are not exclusive and a later matching line overrides an earlier one. The
