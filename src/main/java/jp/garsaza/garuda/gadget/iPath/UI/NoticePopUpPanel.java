@@ -46,6 +46,10 @@ public class NoticePopUpPanel extends JXCollapsiblePane {
      */
     private MESSAGE_TYPE currentMessageType = MESSAGE_TYPE.ERROR;
     private JXLabel notice = null;
+    /**
+     * The collapsed listener that sets the painter of the current message type.
+     */
+    private PropertyChangeListener painterListener;
 
     /**
      * Default Constructor.
@@ -63,7 +67,7 @@ public class NoticePopUpPanel extends JXCollapsiblePane {
         setPreferredSize(new Dimension(50, 25));
 
         decorate(this, ERROR_BACKGROUND);
-        addPropertyChangeListener("collapsed", new PropertyChangeListener() {
+        addPropertyChangeListener("collapsed", painterListener = new PropertyChangeListener() {
             private Painter<Component> painter = this.createPainter();
 
             private Color toTransparent(Color c) {
@@ -141,12 +145,12 @@ public class NoticePopUpPanel extends JXCollapsiblePane {
      */
     public void error(String message) {
 
-        // Restyling happens only when the message type changes. Each change adds one more
-        // collapsed listener and never removes earlier ones, so listeners accumulate. All of them
-        // fire on every expand, in order of registration.
+        // Restyling happens only when the message type changes. Each change replaces the
+        // collapsed listener of the previous type with one that sets this type's painter.
         if (currentMessageType != MESSAGE_TYPE.ERROR) {
             this.decorate(this, ERROR_BACKGROUND);
-            this.addPropertyChangeListener("collapsed", new PropertyChangeListener() {
+            this.removePropertyChangeListener("collapsed", painterListener);
+            this.addPropertyChangeListener("collapsed", painterListener = new PropertyChangeListener() {
                 private Painter<Component> painter = this.createPainter();
 
                 private Color toTransparent(Color c) {
@@ -187,7 +191,8 @@ public class NoticePopUpPanel extends JXCollapsiblePane {
     public void message(String message) {
         if (currentMessageType != MESSAGE_TYPE.MESSAGE) {
             this.decorate(this, NOTICE_BACKGROUND);
-            this.addPropertyChangeListener("collapsed", new PropertyChangeListener() {
+            this.removePropertyChangeListener("collapsed", painterListener);
+            this.addPropertyChangeListener("collapsed", painterListener = new PropertyChangeListener() {
                 private Painter<Component> painter = this.createPainter();
 
                 private Color toTransparent(Color c) {
