@@ -22,6 +22,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URISyntaxException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -283,7 +284,8 @@ public class IPath extends JFrame {
 
 			@Override
 			public void mouseClicked(MouseEvent e) {
-				garudaBackend.getGarudaGlassPanel().showHelpPanel();
+				if (garudaBackend != null)
+					garudaBackend.getGarudaGlassPanel().showHelpPanel();
 			}
 		});
 		final JLabel garudaLabel = new JLabel("");
@@ -291,7 +293,8 @@ public class IPath extends JFrame {
 
 			@Override
 			public void mouseClicked(MouseEvent e) {
-				garudaBackend.getGarudaGlassPanel().showPanel();
+				if (garudaBackend != null)
+					garudaBackend.getGarudaGlassPanel().showPanel();
 			}
 		});
 		JLabel logoLabel = new JLabel("");
@@ -470,18 +473,17 @@ public class IPath extends JFrame {
 			@Override
 			public void mouseClicked(MouseEvent evt) {
 				if (evt.getClickCount() == 2) {
-					// Unlike the database list, this handler checks the cap once before the loop.
-					// A multi-selection that starts below 60 can therefore push the list past 60.
-					if ((elementsToDrawList.getModel()).getSize() >= 60) {
-						JOptionPane
-								.showMessageDialog(IPath.this,
-										SELECTION_LIMIT_EXCEEDED,
-										"Selection Limit Exceeded",
-										JOptionPane.ERROR_MESSAGE);
-						return;
-					}
+					// Like the database list, the cap is checked before each element is added.
 					int[] selectedIndexes = importedList.getSelectedIndices();
 					for (int index : selectedIndexes) {
+						if ((elementsToDrawList.getModel()).getSize() >= 60) {
+							JOptionPane
+									.showMessageDialog(IPath.this,
+											SELECTION_LIMIT_EXCEEDED,
+											"Selection Limit Exceeded",
+											JOptionPane.ERROR_MESSAGE);
+							return;
+						}
 						SelectionElement elem = (SelectionElement) importedList
 								.getModel().getElementAt(index);
 						((ElementListModel) elementsToDrawList.getModel())
@@ -555,6 +557,7 @@ public class IPath extends JFrame {
 						}
 						SelectionElement elem = (SelectionElement) importedList
 								.getModel().getElementAt(index);
+						boolean added = !iPathBackend.contains(elem);
 						((ElementListModel) elementsToDrawList.getModel())
 								.addElement(elem);
 						// Selecting the newly added last row fires the selection listener, which
@@ -563,10 +566,9 @@ public class IPath extends JFrame {
 							elementsToDrawList.setSelectedIndex(elementsToDrawList
 									.getModel().getSize() - 1);
 						// If the backend reports it can no longer launch with the added element,
-						// that element is rolled back by removing the last map entry. This assumes
-						// addElement appended it at the end. If the element was a duplicate and
-						// not added, an earlier element is removed instead.
-						if (iPathBackend.canLaunch() == false) {
+						// that element is rolled back by removing the last map entry, where
+						// addElement appended it. A duplicate was not added and is not rolled back.
+						if (added && iPathBackend.canLaunch() == false) {
 							((ElementListModel) elementsToDrawList.getModel())
 									.removeLastElement();
 							if (elementsToDrawList.getModel().getSize() == 1) {
@@ -815,10 +817,11 @@ public class IPath extends JFrame {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 
-				// Opens the picker seeded with the first selected element's color. This assumes at
-				// least one element is selected, since get(0) on an empty list throws.
+				// Opens the picker seeded with the first selected element's color, or with the
+				// swatch's color when no element is selected.
 				VisualizerColorPickerDialog colorPicker = new VisualizerColorPickerDialog(
-						IPath.this, selectedElementsToEdit.get(0).getColor(),
+						IPath.this, selectedElementsToEdit.isEmpty() ? elemColorSelectionLabel.getBackground()
+								: selectedElementsToEdit.get(0).getColor(),
 						e.getLocationOnScreen());
 				// A null result means the picker was closed without a choice, and the current
 				// colors are then kept.
@@ -1078,14 +1081,16 @@ public class IPath extends JFrame {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				// Launches only when at least one pathway is selected. Launch failures are printed
-				// and otherwise ignored.
+				// and shown in the status panel.
 				if (iPathBackend.getSelectionElementsMap().size() > 0) {
 					try {
 						iPathBackend.launchURL();
 					} catch (URISyntaxException e1) {
 						e1.printStackTrace();
-					} catch (IOException e1) {
+						statusLabel.error(e1);
+					} catch (IOException | UnsupportedOperationException e1) {
 						e1.printStackTrace();
+						statusLabel.error(e1);
 					}
 				}
 			}
@@ -1109,9 +1114,8 @@ public class IPath extends JFrame {
 	private void initializeGaruda() {
 		try {
 
-			// The Garuda backend must be created before the help and Garuda labels are clicked,
-			// since their handlers use it directly. If connection fails, garudaBackend may stay
-			// null and those clicks throw.
+			// The help and Garuda labels use the Garuda backend. If connection fails,
+			// garudaBackend stays null and those clicks do nothing.
 			garudaBackend = new GarudaBackend(GARUDA_ID, GARUDA_NAME, this);
 			garudaBackend.activateGadget();
 
@@ -1237,10 +1241,8 @@ public class IPath extends JFrame {
 		// index lookups in AllElementsListModel.
 		Map<String, String> fileElements = new LinkedHashMap<String, String>();
 
-		try {
-			List<String> lines = IOUtils
-					.readLines(IPath.class
-							.getResourceAsStream("/Data/pathMappings.txt"));
+		try (InputStream mappings = IPath.class.getResourceAsStream("/Data/pathMappings.txt")) {
+			List<String> lines = IOUtils.readLines(mappings);
 			for (String lineString : lines) {
 				// Each line must contain a tab. A line without one throws
 				// ArrayIndexOutOfBoundsException, which is not caught here. A repeated id keeps
