@@ -84,26 +84,26 @@ public class GarudaBackend implements GarudaProtocolHandler {
 		incomingRequestHandler.addSendNotificationToGadgetRequestActionListener(new SendNotificationToGadgetRequestAdapter() {
 
 			@Override
-			public void bringGadgetToFront(String notificationMessage, String notificationObj) {
+			public void bringGadgetToFront(String notificationCode, String notificationObj) {
 				GarudaBackend.this.frame.toFront();
-				notifyPlugins(notificationMessage, notificationObj);
+				notifyPlugins(notificationCode, notificationObj);
 			}
 
 			@Override
-			public void terminateGadget(String notificationMessage, String notificationObj) {
+			public void terminateGadget(String notificationCode, String notificationObj) {
 				GarudaBackend.this.frame.dispatchEvent(new WindowEvent(GarudaBackend.this.frame,
 						WindowEvent.WINDOW_CLOSING));
-				notifyPlugins(notificationMessage, notificationObj);
+				notifyPlugins(notificationCode, notificationObj);
 			}
 
 			@Override
-			public void handleErrorFromCore(String notificationMessage, String notificationObj) {
-				notifyPlugins(notificationMessage, notificationObj);
+			public void handleErrorFromCore(String notificationCode, String notificationObj) {
+				notifyPlugins(notificationCode, notificationObj);
 			}
 
 			@Override
-			public void notificationFromCore(String notificationMessage, String notificationObj) {
-				notifyPlugins(notificationMessage, notificationObj);
+			public void notificationFromCore(String notificationCode, String notificationObj) {
+				notifyPlugins(notificationCode, notificationObj);
 			}
 		});
 

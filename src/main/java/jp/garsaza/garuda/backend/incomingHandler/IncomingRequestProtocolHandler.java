@@ -36,18 +36,18 @@ public class IncomingRequestProtocolHandler extends IncomingProtocolHandlerError
 	/**
 	 * The set of LoadGadgetRequestActionListeners on this Handler.
 	 */
-	private Set<LoadGadgetRequestActionListener> loadGadgetrequestActionListeners;
+	private Set<LoadGadgetRequestActionListener> loadGadgetRequestActionListeners;
 
 	/**
 	 * Main constructor.
 	 * 
-	 * @param errorActionlisteners
+	 * @param errorActionListeners
 	 *            the error listeners passed to the error module
 	 */
-	public IncomingRequestProtocolHandler(Set<GarudaErrorActionListener> errorActionlisteners) {
+	public IncomingRequestProtocolHandler(Set<GarudaErrorActionListener> errorActionListeners) {
 		// The listener sets stay null until the first add, so every handler checks for null before
 		// dispatching.
-		super(errorActionlisteners);
+		super(errorActionListeners);
 	}
 
 	/**
@@ -305,9 +305,9 @@ public class IncomingRequestProtocolHandler extends IncomingProtocolHandlerError
 		}
 
 		// load the gadget if there are listeners
-		if (loadGadgetrequestActionListeners != null) {
+		if (loadGadgetRequestActionListeners != null) {
 
-			for (final LoadGadgetRequestActionListener loadGadgetListener : loadGadgetrequestActionListeners) {
+			for (final LoadGadgetRequestActionListener loadGadgetListener : loadGadgetRequestActionListeners) {
 				new Thread() {
 					@Override
 					public void run() {
@@ -334,11 +334,11 @@ public class IncomingRequestProtocolHandler extends IncomingProtocolHandlerError
 		if (listener == null)
 			return false;
 
-		if (loadGadgetrequestActionListeners == null) {
-			loadGadgetrequestActionListeners = new HashSet<LoadGadgetRequestActionListener>();
+		if (loadGadgetRequestActionListeners == null) {
+			loadGadgetRequestActionListeners = new HashSet<LoadGadgetRequestActionListener>();
 		}
 
-		return loadGadgetrequestActionListeners.add(listener);
+		return loadGadgetRequestActionListeners.add(listener);
 	}
 
 	/**
@@ -349,8 +349,8 @@ public class IncomingRequestProtocolHandler extends IncomingProtocolHandlerError
 	 * @return true if the listener exists in the handler.
 	 */
 	public boolean removeLoadGadgetRequestActionListener(LoadGadgetRequestActionListener listener) {
-		if (listener != null && loadGadgetrequestActionListeners != null)
-			return loadGadgetrequestActionListeners.remove(listener);
+		if (listener != null && loadGadgetRequestActionListeners != null)
+			return loadGadgetRequestActionListeners.remove(listener);
 		return false;
 	}
 

@@ -7,18 +7,18 @@ package jp.garsaza.garuda.backend.incomingHandler.garudaActionListeners.requests
 public interface SendNotificationToGadgetRequestActionListener {
 
 	/**
-	 * Each callback gets the notification message and its accompanying object as plain strings.
+	 * Each callback gets the notification code and the message sent with it as plain strings.
 	 */
-	void terminateGadget(String notificationMessage,
+	void terminateGadget(String notificationCode,
 			String notificationObj);
 
-	void bringGadgetToFront(String notificationMessage,
+	void bringGadgetToFront(String notificationCode,
 			String notificationObj);
 
-	void handleErrorFromCore(String notificationMessage,
+	void handleErrorFromCore(String notificationCode,
 			String notificationObj);
 
-	void notificationFromCore(String notificationMessage,
+	void notificationFromCore(String notificationCode,
 			String notificationObj);
 
 }

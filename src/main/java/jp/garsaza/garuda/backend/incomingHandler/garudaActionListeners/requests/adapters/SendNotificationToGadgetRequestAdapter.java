@@ -10,25 +10,25 @@ public class SendNotificationToGadgetRequestAdapter implements
 		SendNotificationToGadgetRequestActionListener {
 
 	@Override
-	public void terminateGadget(String notificationMessage,
+	public void terminateGadget(String notificationCode,
 			String notificationObj) {
 
 	}
 
 	@Override
-	public void bringGadgetToFront(String notificationMessage,
+	public void bringGadgetToFront(String notificationCode,
 			String notificationObj) {
 
 	}
 
 	@Override
-	public void handleErrorFromCore(String notificationMessage,
+	public void handleErrorFromCore(String notificationCode,
 			String notificationObj) {
 
 	}
 
 	@Override
-	public void notificationFromCore(String notificationMessage,
+	public void notificationFromCore(String notificationCode,
 			String notificationObj) {
 
 	}
