@@ -12,7 +12,6 @@ import java.net.URL;
 
 import javax.imageio.ImageIO;
 import javax.swing.BorderFactory;
-import javax.swing.DefaultListModel;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -74,9 +73,8 @@ public class GadgetsListItemRendered extends JPanel implements ListCellRenderer<
         textLabel.setText(value.getName());
 
         // The bottom separator is drawn on every row except the last, and only ready devices get
-        // the green left stripe. The cast assumes the list uses a DefaultListModel; any other
-        // model throws ClassCastException.
-        if (index != ((DefaultListModel) list.getModel()).getSize() - 1) {
+        // the green left stripe.
+        if (index != list.getModel().getSize() - 1) {
             // Device status is compared as text, ignoring case, so only "true" marks a device as
             // ready; null or any other value gets the plain border.
             if (value.getDevice_status() != null && value.getDevice_status().equalsIgnoreCase("true")) {

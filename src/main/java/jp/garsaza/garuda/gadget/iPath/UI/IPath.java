@@ -1376,9 +1376,9 @@ public class IPath extends JFrame {
 		public SelectionElement getSelectionElementAt(int index) {
 			// Builds a new element from the id and title at the same position in the map. This
 			// relies on keySet and values iterating in the same order.
-			return (new SelectionElement((String) values.keySet()
+			return (new SelectionElement(values.keySet()
 					.toArray(new String[values.size()])[index],
-					(String) values.values().toArray(
+					values.values().toArray(
 							new String[values.size()])[index]));
 
 		}

@@ -120,10 +120,6 @@ public class NoticePopUpPanel extends JXCollapsiblePane {
     private void decorate(JXCollapsiblePane c, Color bg) {
         Container cpane = c.getContentPane();
         cpane.setBackground(bg);
-
-        if (c instanceof JXPanel) {
-            JXPanel panel = (JXPanel) cpane;
-        }
     }
 
     /**
