@@ -336,13 +336,13 @@ public class IPath extends JFrame {
 				Double.MIN_VALUE };
 		elementListPanel.setLayout(gbl_elementListPanel);
 
-		JLabel ElementListLabel = new JLabel("KEGG Metabolic Pathways");
-		GridBagConstraints gbc_ElementListLabel = new GridBagConstraints();
-		gbc_ElementListLabel.anchor = GridBagConstraints.WEST;
-		gbc_ElementListLabel.insets = new Insets(0, 0, 5, 5);
-		gbc_ElementListLabel.gridx = 0;
-		gbc_ElementListLabel.gridy = 0;
-		elementListPanel.add(ElementListLabel, gbc_ElementListLabel);
+		JLabel elementListLabel = new JLabel("KEGG Metabolic Pathways");
+		GridBagConstraints gbc_elementListLabel = new GridBagConstraints();
+		gbc_elementListLabel.anchor = GridBagConstraints.WEST;
+		gbc_elementListLabel.insets = new Insets(0, 0, 5, 5);
+		gbc_elementListLabel.gridx = 0;
+		gbc_elementListLabel.gridy = 0;
+		elementListPanel.add(elementListLabel, gbc_elementListLabel);
 
 		JLabel selectedElementsLabel = new JLabel("Selected Pathways");
 		GridBagConstraints gbc_selectedElementsLabel = new GridBagConstraints();
@@ -440,7 +440,7 @@ public class IPath extends JFrame {
 					for (int index : selectedIndexes) {
 						// The 60-element cap is checked before each addition, so a multi-selection
 						// stops part-way. Elements added before the limit was reached stay added.
-						if ((elementsToDrawList.getModel()).getSize() >= 60) {
+						if (elementsToDrawList.getModel().getSize() >= 60) {
 							JOptionPane
 									.showMessageDialog(IPath.this,
 											SELECTION_LIMIT_EXCEEDED,
@@ -460,13 +460,13 @@ public class IPath extends JFrame {
 		totalElementsScrollPane.setViewportView(allElementsList);
 		allElementsList.setSelectionInterval(0, 0);
 
-		JScrollPane importedScollPane = new JScrollPane();
-		tabbedPane.addTab("From Garuda", null, importedScollPane, null);
+		JScrollPane importedScrollPane = new JScrollPane();
+		tabbedPane.addTab("From Garuda", null, importedScrollPane, null);
 
 		importedListModel = new DefaultListModel<SelectionElement>();
 
 		importedList = new JList();
-		importedScollPane.setViewportView(importedList);
+		importedScrollPane.setViewportView(importedList);
 		importedList.setModel(importedListModel);
 		importedList.addMouseListener(new MouseAdapter() {
 
@@ -476,7 +476,7 @@ public class IPath extends JFrame {
 					// Like the database list, the cap is checked before each element is added.
 					int[] selectedIndexes = importedList.getSelectedIndices();
 					for (int index : selectedIndexes) {
-						if ((elementsToDrawList.getModel()).getSize() >= 60) {
+						if (elementsToDrawList.getModel().getSize() >= 60) {
 							JOptionPane
 									.showMessageDialog(IPath.this,
 											SELECTION_LIMIT_EXCEEDED,
@@ -496,12 +496,12 @@ public class IPath extends JFrame {
 		JScrollPane elementListScrollPane = new JScrollPane(elementsToDrawList);
 		elementListScrollPane.setPreferredSize(new Dimension(38, 0));
 
-		GridBagConstraints gbc_elemenstList = new GridBagConstraints();
-		gbc_elemenstList.insets = new Insets(0, 5, 5, 0);
-		gbc_elemenstList.fill = GridBagConstraints.BOTH;
-		gbc_elemenstList.gridx = 1;
-		gbc_elemenstList.gridy = 1;
-		elementListPanel.add(elementListScrollPane, gbc_elemenstList);
+		GridBagConstraints gbc_elementsList = new GridBagConstraints();
+		gbc_elementsList.insets = new Insets(0, 5, 5, 0);
+		gbc_elementsList.fill = GridBagConstraints.BOTH;
+		gbc_elementsList.gridx = 1;
+		gbc_elementsList.gridy = 1;
+		elementListPanel.add(elementListScrollPane, gbc_elementsList);
 
 		JPanel allElementsButtonPanel = new JPanel();
 		FlowLayout flowLayout_2 = (FlowLayout) allElementsButtonPanel
@@ -527,7 +527,7 @@ public class IPath extends JFrame {
 							.getSelectedIndices();
 
 					for (int index : selectedIndexes) {
-						if ((elementsToDrawList.getModel()).getSize() >= 60) {
+						if (elementsToDrawList.getModel().getSize() >= 60) {
 							JOptionPane
 									.showMessageDialog(
 											IPath.this,
@@ -546,7 +546,7 @@ public class IPath extends JFrame {
 					//from garuda tab selected
 					int selectedIndexes[] = importedList.getSelectedIndices();
 					for (int index : selectedIndexes) {
-						if ((elementsToDrawList.getModel()).getSize() >= 60) {
+						if (elementsToDrawList.getModel().getSize() >= 60) {
 							JOptionPane
 									.showMessageDialog(
 											IPath.this,
@@ -599,7 +599,7 @@ public class IPath extends JFrame {
 					// Duplicates already in the selection are skipped by addElement.
 					for (String elementId : ((AllElementsListModel) allElementsList
 							.getModel()).getAllValues().keySet()) {
-						if ((elementsToDrawList.getModel()).getSize() >= 60) {
+						if (elementsToDrawList.getModel().getSize() >= 60) {
 							JOptionPane.showMessageDialog(IPath.this,
 									"60 items are added to "
 											+ "Selected Pathways",
@@ -619,7 +619,7 @@ public class IPath extends JFrame {
 					
 					for (int indexImp = 0; indexImp < importedList.getModel()
 							.getSize(); indexImp++) {
-						if ((elementsToDrawList.getModel()).getSize() >= 60) {
+						if (elementsToDrawList.getModel().getSize() >= 60) {
 							JOptionPane.showMessageDialog(IPath.this,
 									"60 items are added to "
 											+ "Selected Pathways",
@@ -726,7 +726,7 @@ public class IPath extends JFrame {
 				// runs, so the null check covers change events that fire during construction.
 				if (elemOpacityValueLabel != null) {
 					elemOpacityValueLabel.setText(decimalFormat.format(
-							elemOpacitySlider.getValue() * 0.05).toString());
+							elemOpacitySlider.getValue() * 0.05));
 				}
 				for (SelectionElement element : selectedElementsToEdit) {
 					// Each step is 0.05 of full opacity, so the slider's 0-20 range maps to
@@ -887,7 +887,7 @@ public class IPath extends JFrame {
 
 				if (defOpacityValueLabel != null) {
 					defOpacityValueLabel.setText(decimalFormat.format(
-							defOpacitySlider.getValue() * 0.05).toString());
+							defOpacitySlider.getValue() * 0.05));
 				}
 				iPathBackend.setDefaultOpacity(defOpacitySlider.getValue()
 						* 0.05);
@@ -902,7 +902,7 @@ public class IPath extends JFrame {
 		controlPanel.add(defOpacitySlider, gbc_defOpacitySlider);
 
 		defOpacityValueLabel = new JLabel(decimalFormat.format(
-				defOpacitySlider.getValue() * 0.05).toString());
+				defOpacitySlider.getValue() * 0.05));
 		GridBagConstraints gbc_defOpacityValueLabel = new GridBagConstraints();
 		gbc_defOpacityValueLabel.anchor = GridBagConstraints.WEST;
 		gbc_defOpacityValueLabel.insets = new Insets(0, 0, 5, 0);
@@ -1141,28 +1141,27 @@ public class IPath extends JFrame {
 						@Override
 						public void gotDataFromPipeline(
 								String outputFileType, String inputFilePath,
-								List parametersJSON) {
+								List parameters) {
 
-							String fileName = inputFilePath;
 							// Pipeline input that does not exist on disk is ignored, and no
 							// response is sent.
-							if (!(new File(fileName).exists())) {
+							if (!(new File(inputFilePath).exists())) {
 								return;
 							}
 
 							System.out.println("parametersNumber: "
-									+ parametersJSON.size());
+									+ parameters.size());
 
 							// The raw list is assumed to contain strings. Any other element type
 							// fails with ClassCastException here.
-							for (String parameter : (List<String>) parametersJSON) {
+							for (String parameter : (List<String>) parameters) {
 								System.out.println(parameter);
 							}
 
 							// Loads the file into the imported list, then writes that whole list
 							// back out as the pipeline result. The output file therefore reflects
 							// all imported elements, including earlier ones.
-							initializeFileLoading(new File(fileName));
+							initializeFileLoading(new File(inputFilePath));
 							File output = new File(
 									"IpathOutputFile.txt");
 							saveOutputFile(output);
@@ -1300,7 +1299,7 @@ public class IPath extends JFrame {
 			}
 		}
 
-		public void removeElements(List<SelectionElement> idsToRemove,
+		public void removeElements(List<SelectionElement> elementsToRemove,
 				int[] selectionInterval) {
 
 			// Does nothing when no row is selected, so a double-click or Remove with an empty
@@ -1310,8 +1309,8 @@ public class IPath extends JFrame {
 				return;
 			}
 
-			for (SelectionElement id : idsToRemove) {
-				iPathBackend.getSelectionElementsMap().remove(id.getId());
+			for (SelectionElement element : elementsToRemove) {
+				iPathBackend.getSelectionElementsMap().remove(element.getId());
 			}
 			// Reports one removed range from the first to the last selected index. A
 			// non-contiguous selection is reported as a single span, which still covers every
@@ -1486,25 +1485,23 @@ public class IPath extends JFrame {
 		}
 	}
 
-	private void saveOutputFile(File filename) {
+	private void saveOutputFile(File outputFile) {
 		StringBuilder build = new StringBuilder();
 
 		for (int idx = 0; idx < importedListModel.getSize(); idx++) {
 			// Writes each element's toString form, one per line, with a trailing newline after the
 			// last.
-			final String selectedText = importedListModel.getElementAt(idx)
-					+ "\n";
-			build.append(selectedText);
+			build.append(importedListModel.getElementAt(idx) + "\n");
 		}
 
 		// An existing output file is deleted and then recreated. The delete result is not checked,
 		// and the FileOutputStream would truncate the file anyway.
-		if (filename.exists()) {
-			filename.delete();
+		if (outputFile.exists()) {
+			outputFile.delete();
 		}
 		FileOutputStream fos = null;
 		try {
-			fos = new FileOutputStream(filename);
+			fos = new FileOutputStream(outputFile);
 			IOUtils.write(build.toString(), fos);
 		} catch (IOException e) {
 			e.printStackTrace();
