@@ -1085,10 +1085,7 @@ public class IPath extends JFrame {
 				if (iPathBackend.getSelectionElementsMap().size() > 0) {
 					try {
 						iPathBackend.launchURL();
-					} catch (URISyntaxException e1) {
-						e1.printStackTrace();
-						statusLabel.error(e1);
-					} catch (IOException | UnsupportedOperationException e1) {
+					} catch (URISyntaxException | IOException | UnsupportedOperationException e1) {
 						e1.printStackTrace();
 						statusLabel.error(e1);
 					}
